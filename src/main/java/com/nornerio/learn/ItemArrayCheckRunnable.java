@@ -1,0 +1,33 @@
+package com.nornerio.learn;
+
+import org.json.JSONArray;
+
+/**
+ * Same step as ItemArrayRunnable, but guarded for runs that are delayed or queued.
+ */
+final class ItemArrayCheckRunnable implements Runnable {
+
+    final ItemDetailFragment fragment;
+
+    final JSONArray items;
+
+    final int index;
+
+    ItemArrayCheckRunnable(ItemDetailFragment itemDetailFragment, JSONArray jSONArray, int i) {
+
+        this.fragment = itemDetailFragment;
+        this.items = jSONArray;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+
+        // Only continue while the fragment is still attached
+        if (fragment.d() != null && fragment.C()) {
+
+            // Skipped entirely when the guard fails, so no further items follow from this run.
+            ItemDetailFragment.a(fragment, items, index);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.nornerio.learn;
+
+import org.json.JSONArray;
+
+/**
+ * Runs the item step at a fixed index, with no check on the fragment's state.
+ */
+final class ItemArrayRunnable implements Runnable {
+
+    final ItemDetailFragment fragment;
+
+    final JSONArray items;
+
+    final int index;
+
+    ItemArrayRunnable(ItemDetailFragment itemDetailFragment, JSONArray jSONArray, int i) {
+
+        this.fragment = itemDetailFragment;
+        this.items = jSONArray;
+        this.index = i;
+    }
+
+    @Override
+    public final void run() {
+
+        // This runs whether or not the fragment is still attached.
+        ItemDetailFragment.a(fragment, items, index);
+    }
+}

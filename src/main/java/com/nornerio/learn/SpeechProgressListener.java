@@ -1,0 +1,40 @@
+package com.nornerio.learn;
+
+import android.speech.tts.UtteranceProgressListener;
+
+/**
+ * Chains utterances by treating each utterance id as a numeric index.
+ */
+public final class SpeechProgressListener extends UtteranceProgressListener {
+
+    final ItemDetailFragment fragment;
+
+    SpeechProgressListener(ItemDetailFragment itemDetailFragment) {
+
+        this.fragment = itemDetailFragment;
+    }
+
+    @Override
+    public void onDone(String str) {
+
+        // A null id is ignored and ends the chain.
+        if (str != null) {
+
+            // A non-numeric utterance id makes this throw NumberFormatException.
+            int parseInt = Integer.parseInt(str);
+
+            // Asks for the next index; for example, id "3" leads to index 4.
+            ItemDetailFragment.a(fragment, parseInt + 1);
+        }
+    }
+
+    @Override
+    public void onError(String str) {
+
+    }
+
+    @Override
+    public void onStart(String str) {
+
+    }
+}
