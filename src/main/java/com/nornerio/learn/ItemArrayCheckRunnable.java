@@ -24,10 +24,10 @@ final class ItemArrayCheckRunnable implements Runnable {
     public final void run() {
 
         // Only continue while the fragment is still attached
-        if (fragment.d() != null && fragment.C()) {
+        if (fragment.getActivity() != null && fragment.isAdded()) {
 
             // Skipped entirely when the guard fails, so no further items follow from this run.
-            ItemDetailFragment.a(fragment, items, index);
+            fragment.speakItem(items, index);
         }
     }
 }

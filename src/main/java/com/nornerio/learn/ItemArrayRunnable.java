@@ -24,6 +24,6 @@ final class ItemArrayRunnable implements Runnable {
     public final void run() {
 
         // This runs whether or not the fragment is still attached.
-        ItemDetailFragment.a(fragment, items, index);
+        fragment.speakItem(items, index);
     }
 }

@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.core.app.NavUtils
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.nornerio.learngerman.R
-import kotlinx.android.synthetic.main.activity_item_detail.*
 
 /**
  * An activity representing a single Item detail screen.
@@ -27,13 +28,14 @@ class ItemDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_item_detail)
+        title = intent.getStringExtra(ItemDetailFragment.ARG_ITEM_NAME)
         setSupportActionBar(findViewById(R.id.detail_toolbar))
 
         // Show the Up button in the action bar.
-        supportActionBar?.d(true)
-        supportActionBar?.e(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        detail_toolbar.setNavigationOnClickListener(NavigationClickListener(context =this@ItemDetailActivity))
+        findViewById<Toolbar>(R.id.detail_toolbar).setNavigationOnClickListener(BackClickListener(this@ItemDetailActivity))
         // savedInstanceState is non-null when there is fragment state
         // saved from previous configurations of this activity
         // (e.g. when rotating the screen from portrait to landscape).
@@ -53,13 +55,13 @@ class ItemDetailActivity : BaseActivity() {
                     intent.getStringExtra(ItemDetailFragment.ARG_ITEM_NAME))
             val fragment = ItemDetailFragment()
             fragment.arguments = arguments
-            supportFragmentManager.a()
-                    .a(R.id.item_detail_container, fragment)
-                    .a()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.item_detail_container, fragment)
+                    .commit()
         }
-        MobileAds.a(this, getString(R.string.app_id))
+        MobileAds.initialize(this, getString(R.string.app_id))
         val adRequest = AdRequest.Builder().build()
-        adViewD.loadAd(adRequest)
+        findViewById<AdView>(R.id.adViewD).loadAd(adRequest)
         // This entry animation mirrors the slide directions used on back and Up.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
@@ -75,7 +77,7 @@ class ItemDetailActivity : BaseActivity() {
                 // This ID represents the Home or Up button. In the case of this
                 // activity, the Up button is shown. Use NavUtils to allow users
                 // to navigate up one level in the application structure.
-                NavUtils.a(this,
+                NavUtils.navigateUpTo(this,
                         Intent(this, ItemListActivity::class.java))
                 return true
             }
@@ -83,7 +85,7 @@ class ItemDetailActivity : BaseActivity() {
                 // Every other menu item acts as the play/pause toggle. Its checked state tracks
                 // playback, and it shows the pause icon while checked.
                 item.isChecked = item.isChecked.not()
-                item.icon = ContextCompat.c(this,if (!item.isChecked)android.R.drawable.ic_media_play else android.R.drawable.ic_media_pause)
+                item.icon = ContextCompat.getDrawable(this,if (!item.isChecked)android.R.drawable.ic_media_play else android.R.drawable.ic_media_pause)
                 // The first attached fragment must be the detail fragment added above, or the cast
                 // fails.
                 val f = supportFragmentManager.fragments[0] as ItemDetailFragment

@@ -55,7 +55,7 @@ class ItemDetailFragment : Fragment() {
      * becomes "red_apple". getIdentifier returns 0 when no such drawable exists, and the image is
      * then hidden.
      */
-    private fun speakItem(json: JSONArray, id: Int) {
+    fun speakItem(json: JSONArray, id: Int) {
         val name = json.optString(1)
         val word = if (json.length() > 2) json.optString(2) else json.optString(0)
         val drawableName: String = json.optString(1).toLowerCase().trim().replace(" ", "_")
@@ -69,12 +69,12 @@ class ItemDetailFragment : Fragment() {
         if (requireView().findViewById<TextView>(R.id.text) != null && requireView().findViewById<TextView>(R.id.name) != null) {
             requireView().findViewById<TextView>(R.id.text).text = word
             requireView().findViewById<TextView>(R.id.name).text = name
-            // The item index is passed as the utterance id so PlaybackProgressListener can advance
+            // The item index is passed as the utterance id so SpeechProgressListener can advance
             // to the next item. QUEUE_FLUSH drops any speech still queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                (activity?.application as LearnApp).textToSpeech.speak(word, TextToSpeech.QUEUE_FLUSH, null, id.toString())
+                (activity?.application as LearnApp).mTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null, id.toString())
             } else {
-                (activity?.application as LearnApp).textToSpeech.speak(word, TextToSpeech.QUEUE_FLUSH, null)
+                (activity?.application as LearnApp).mTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null)
             }
             animateContainer()
         }
@@ -86,12 +86,12 @@ class ItemDetailFragment : Fragment() {
      * playback stops, rewinds to item 0 and resets the button. The reset is posted because onDone
      * runs off the main thread.
      */
-    private fun playFrom(id: Int) {
+    fun playFrom(id: Int) {
         if (!isPlaying) return
         currentIndex = id
         val currentItem = itemList.optJSONArray(currentIndex)
         if (currentItem != null) {
-            requireView().findViewById<TextView>(R.id.text).postDelayed(PlayItemRunnable(this, currentItem, id), 1500L)
+            requireView().findViewById<TextView>(R.id.text).postDelayed(ItemArrayCheckRunnable(this, currentItem, id), 1500L)
         } else {
             this.isPlaying = false
             this.currentIndex = 0
@@ -230,7 +230,7 @@ class ItemDetailFragment : Fragment() {
                 }
                 rootView.findViewById<LinearLayout>(R.id.item_details).findViewById<RecyclerView>(R.id.list).adapter = SimpleLangAdapter(context, itemList,viewStyle)
                 rootView.findViewById<LinearLayout>(R.id.item_details).findViewById<RecyclerView>(R.id.list)
-                        .a(DividerItemDecoration(context!!,DividerItemDecoration.VERTICAL))
+                        .addItemDecoration(DividerItemDecoration(context!!,DividerItemDecoration.VERTICAL))
             }
         }
         rootView.findViewById<ImageView>(R.id.play_btn).setOnClickListener(PlayButtonClickListener( this@ItemDetailFragment))
@@ -246,6 +246,7 @@ class ItemDetailFragment : Fragment() {
     inner class SimpleLangAdapter(private val context: Context?, private val items: JSONArray, style: Int) : RecyclerView.Adapter<SimpleLangAdapter.ViewHolder>() {
 
         private var layoutOut: Int = R.layout.list_item_hr
+        val fragment: ItemDetailFragment get() = this@ItemDetailFragment
 
         init {
             when (style) {
@@ -274,7 +275,7 @@ class ItemDetailFragment : Fragment() {
             // For example, ["a","b","c"] gives "b   c". A two-element item gives "b   " because
             // optString returns "" for a missing index.
             viewHolder.labelView.text = currentItem.optString(1) + "   " + currentItem.optString(2)
-            viewHolder.itemView.setOnClickListener(AdapterItemClickListener(this , i))
+            viewHolder.itemView.setOnClickListener(LangClickListener(this , i))
         }
 
         override fun getItemCount(): Int {
@@ -305,6 +306,6 @@ class ItemDetailFragment : Fragment() {
             categoryId = arguments!!.getString(ARG_ITEM_ID)!!.toInt()
             activity?.findViewById<Toolbar>(R.id.detail_toolbar)?.title = itemName
         }
-        (activity?.application as LearnApp).textToSpeech.setOnUtteranceProgressListener(PlaybackProgressListener(this))
+        (activity?.application as LearnApp).mTTS.setOnUtteranceProgressListener(SpeechProgressListener(this))
     }
 }

@@ -42,7 +42,7 @@ class ItemListActivity : BaseActivity() {
 		//To Set toolbar
         (findViewById(R.id.toolbar) as Toolbar).apply {
 			setSupportActionBar(this)
-			supportActionBar?.a(R.mipmap.ic_launcher)
+			supportActionBar?.setIcon(R.mipmap.ic_launcher)
 			setTitle(this@ItemListActivity.title)	//Setting Page Title
 		}
 		
@@ -99,8 +99,8 @@ class ItemListActivity : BaseActivity() {
                 }
                 mParentActivity.supportFragmentManager
                         .beginTransaction()
-                        .b(R.id.item_detail_container, fragment)
-                        .a()
+                        .replace(R.id.item_detail_container, fragment)
+                        .commit()
             } else {
                 val intent = Intent(v.context, ItemDetailActivity::class.java).apply {
                     putExtra("item_id", item.id)

@@ -23,6 +23,6 @@ final class LangClickListener implements View.OnClickListener {
         Log.d("AA", "KK");
         // Passes the stored position rather than the clicked view, so the position must still
         // match the row when the click happens.
-        adapter.this$0.e(this.position);
+        adapter.getFragment().selectItem(this.position);
     }
 }

@@ -19,6 +19,6 @@ final class PlayIconRunnable implements Runnable {
     @Override
     public final void run() {
 
-        ((ImageView) fragment.d(R$id.play_btn)).setImageResource(R.drawable.ic_play_arrow_black_24dp);
+        ((ImageView) fragment.requireView().findViewById(R$id.play_btn)).setImageResource(R.drawable.ic_play_arrow_black_24dp);
     }
 }

@@ -24,7 +24,7 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
             int parseInt = Integer.parseInt(str);
 
             // Asks for the next index; for example, id "3" leads to index 4.
-            ItemDetailFragment.a(fragment, parseInt + 1);
+            fragment.playFrom(parseInt + 1);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.google.firebase.a;
+
+/**
+ * Subscribes to published events.
+ */
+public interface c {
+}
