@@ -1,7 +1,6 @@
 package com.nornerio.learn;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -9,8 +8,8 @@ import com.nornerio.learngerman.R;
 
 public class BaseActivity extends AppCompatActivity {
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs after super.onCreate and sets the enter animation to slide in from the left and the
         // exit animation to slide out to the right.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -84,7 +84,7 @@ class ItemDetailActivity : BaseActivity() {
             else -> {
                 // Every other menu item acts as the play/pause toggle. Its checked state tracks
                 // playback, and it shows the pause icon while checked.
-                item.isChecked = item.isChecked.not()
+                item.isChecked = !(supportFragmentManager.fragments[0] as ItemDetailFragment).isPlaying
                 item.icon = ContextCompat.getDrawable(this,if (!item.isChecked)android.R.drawable.ic_media_play else android.R.drawable.ic_media_pause)
                 // The first attached fragment must be the detail fragment added above, or the cast
                 // fails.
@@ -98,7 +98,7 @@ class ItemDetailActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_details,menu)
+        if (menu.size() == 0) menuInflater.inflate(R.menu.menu_details,menu)
         return super.onPrepareOptionsMenu(menu)
     }
 }

@@ -42,8 +42,9 @@ class ItemDetailFragment : Fragment() {
     /**
      * isPlaying gates auto-advance. currentIndex is the item that playback resumes from.
      */
-    private var isPlaying = false
-    private var currentIndex = 0
+    @Volatile var isPlaying = false
+        private set
+    @Volatile private var currentIndex = 0
 
     private fun animateContainer(){
         view?.findViewById<LinearLayout>(R.id.view_container)?.startAnimation(AnimationUtils.loadAnimation(activity,R.anim.slide_in_left))
@@ -91,11 +92,11 @@ class ItemDetailFragment : Fragment() {
         currentIndex = id
         val currentItem = itemList.optJSONArray(currentIndex)
         if (currentItem != null) {
-            requireView().findViewById<TextView>(R.id.text).postDelayed(ItemArrayCheckRunnable(this, currentItem, id), 1500L)
+            view?.findViewById<TextView>(R.id.text)?.postDelayed(ItemArrayCheckRunnable(this, currentItem, id), 1500L)
         } else {
             this.isPlaying = false
             this.currentIndex = 0
-            requireView().findViewById<ImageView>(R.id.play_btn).post(ResetPlayButtonRunnable(this))
+            view?.findViewById<ImageView>(R.id.play_btn)?.post(ResetPlayButtonRunnable(this))
         }
     }
 

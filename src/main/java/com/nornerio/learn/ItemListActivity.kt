@@ -108,10 +108,11 @@ class ItemListActivity : BaseActivity() {
                 }
 				
 				// Scene transition animations need API 21 or later.
+				var options: Bundle? = null
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					ActivityOptions.makeSceneTransitionAnimation(this.mParentActivity,v,"robot")
+					options = ActivityOptions.makeSceneTransitionAnimation(this.mParentActivity,v,"robot").toBundle()
 				}
-                v.context.startActivity(intent)
+                v.context.startActivity(intent, options)
             }
         }
 

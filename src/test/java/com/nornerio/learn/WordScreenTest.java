@@ -197,6 +197,14 @@ public class WordScreenTest {
         controller.pause().stop().destroy();
         idle(Duration.ofSeconds(10));
         assertTrue(spoken().isEmpty());
+
+        // Left while a word is spoken: its end comes after the view is gone.
+        controller = Robolectric.buildActivity(ItemDetailActivity.class, categoryIntent(2)).setup();
+        controller.get().findViewById(R.id.play_btn).performClick();
+        startNextWord();
+        controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("der Apfel"), spoken());
     }
 
     @Test
