@@ -15,17 +15,18 @@ public class ContainerExample {
         parent.instances.put(String.class, "hello");
         parent.instances.put(Integer.class, 42);
         parent.instances.put(Long.class, 7L);
-        b_2<Object> component = new b_2<>(
-                new HashSet<>(Arrays.asList(new f(String.class, true), new f(Integer.class, false))),
+        Component<Object> component = new Component<>(
+                new HashSet<>(Arrays.asList(
+                        new Dependency(String.class, true), new Dependency(Integer.class, false))),
                 Collections.emptySet());
         RestrictedComponentContainer view = new RestrictedComponentContainer(component, parent);
 
-        System.out.println("a(String) = " + view.a(String.class));
-        System.out.println("b(Integer).get() = " + view.b(Integer.class).get());
+        System.out.println("get(String) = " + view.get(String.class));
+        System.out.println("getProvider(Integer).get() = " + view.getProvider(Integer.class).get());
         try {
-            view.a(Long.class);
+            view.get(Long.class);
         } catch (IllegalArgumentException e) {
-            System.out.println("a(Long) refused: " + e.getMessage());
+            System.out.println("get(Long) refused: " + e.getMessage());
         }
     }
 }

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.b.a_2;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Provider;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,12 +26,12 @@ public class RestrictedComponentContainerTest {
 
         @Override
         @SuppressWarnings("unchecked")
-        public <T> a_2<T> b(Class<T> type) {
+        public <T> Provider<T> getProvider(Class<T> type) {
             return instances.containsKey(type) ? () -> (T) instances.get(type) : null;
         }
     }
 
-    private static final com.google.firebase.a.c SUBSCRIBER = new com.google.firebase.a.c() {};
+    private static final Publisher PUBLISHER = new Publisher() {};
 
     private final MapContainer parent = new MapContainer();
 
@@ -38,34 +39,35 @@ public class RestrictedComponentContainerTest {
         parent.instances.put(String.class, "direct");
         parent.instances.put(Integer.class, 42);
         parent.instances.put(Long.class, 7L);
-        parent.instances.put(com.google.firebase.a.c.class, SUBSCRIBER);
-        Set<f> dependencies = new HashSet<>(Arrays.asList(new f(String.class, true), new f(Integer.class, false)));
-        return new RestrictedComponentContainer(new b_2<Object>(dependencies, publishes), parent);
+        parent.instances.put(Publisher.class, PUBLISHER);
+        Set<Dependency> dependencies = new HashSet<>(Arrays.asList(
+                new Dependency(String.class, true), new Dependency(Integer.class, false)));
+        return new RestrictedComponentContainer(new Component<Object>(dependencies, publishes), parent);
     }
 
     @Test
     public void declaredTypesComeOnlyThroughTheirOwnCall() {
         RestrictedComponentContainer container = restricted(Collections.emptySet());
-        assertSame("direct", container.a(String.class));
-        assertSame(42, container.b(Integer.class).get());
-        assertThrows(IllegalArgumentException.class, () -> container.b(String.class));
-        assertThrows(IllegalArgumentException.class, () -> container.a(Integer.class));
-        assertThrows(IllegalArgumentException.class, () -> container.a(Long.class));
-        assertThrows(IllegalArgumentException.class, () -> container.b(Long.class));
+        assertSame("direct", container.get(String.class));
+        assertSame(42, container.getProvider(Integer.class).get());
+        assertThrows(IllegalArgumentException.class, () -> container.getProvider(String.class));
+        assertThrows(IllegalArgumentException.class, () -> container.get(Integer.class));
+        assertThrows(IllegalArgumentException.class, () -> container.get(Long.class));
+        assertThrows(IllegalArgumentException.class, () -> container.getProvider(Long.class));
     }
 
     @Test
-    public void subscriberIsWrappedOnlyForAPublisher() {
+    public void publisherIsWrappedOnlyForAComponentThatPublishes() {
         assertThrows(IllegalArgumentException.class,
-                () -> restricted(Collections.emptySet()).a(com.google.firebase.a.c.class));
-        Object subscriber = restricted(Collections.singleton(Double.class)).a(com.google.firebase.a.c.class);
-        assertTrue(subscriber instanceof RestrictedComponentContainer.RestrictedSubscriber);
+                () -> restricted(Collections.emptySet()).get(Publisher.class));
+        Object publisher = restricted(Collections.singleton(Double.class)).get(Publisher.class);
+        assertTrue(publisher instanceof RestrictedComponentContainer.RestrictedSubscriber);
     }
 
     @Test
     public void abstractContainerAnswersDirectRequestsThroughItsProviders() {
         parent.instances.put(String.class, "direct");
-        assertSame("direct", parent.a(String.class));
-        assertNull(parent.a(Long.class));
+        assertSame("direct", parent.get(String.class));
+        assertNull(parent.get(Long.class));
     }
 }

@@ -1,7 +1,0 @@
-package com.google.firebase.a;
-
-/**
- * Subscribes to published events.
- */
-public interface c {
-}
