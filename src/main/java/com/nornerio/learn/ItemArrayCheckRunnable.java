@@ -13,11 +13,11 @@ final class ItemArrayCheckRunnable implements Runnable {
 
     final int index;
 
-    ItemArrayCheckRunnable(ItemDetailFragment itemDetailFragment, JSONArray jSONArray, int i) {
+    ItemArrayCheckRunnable(ItemDetailFragment itemDetailFragment, JSONArray items, int index) {
 
         this.fragment = itemDetailFragment;
-        this.items = jSONArray;
-        this.index = i;
+        this.items = items;
+        this.index = index;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class ItemArrayRunnable implements Runnable {
 
     final int index;
 
-    ItemArrayRunnable(ItemDetailFragment itemDetailFragment, JSONArray jSONArray, int i) {
+    ItemArrayRunnable(ItemDetailFragment itemDetailFragment, JSONArray items, int index) {
 
         this.fragment = itemDetailFragment;
-        this.items = jSONArray;
-        this.index = i;
+        this.items = items;
+        this.index = index;
     }
 
     @Override

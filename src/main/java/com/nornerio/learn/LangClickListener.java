@@ -12,10 +12,10 @@ final class LangClickListener implements View.OnClickListener {
 
     final int position;
 
-    LangClickListener(ItemDetailFragment.SimpleLangAdapter adapter, int i) {
+    LangClickListener(ItemDetailFragment.SimpleLangAdapter adapter, int position) {
 
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -15,26 +15,24 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     }
 
     @Override
-    public void onDone(String str) {
+    public void onDone(String utteranceId) {
 
         // A null id is ignored and ends the chain.
-        if (str != null) {
+        if (utteranceId != null) {
 
             // A non-numeric utterance id makes this throw NumberFormatException.
-            int parseInt = Integer.parseInt(str);
-
             // Asks for the next index; for example, id "3" leads to index 4.
-            fragment.playFrom(parseInt + 1);
+            fragment.playFrom(Integer.parseInt(utteranceId) + 1);
         }
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String utteranceId) {
 
     }
 
     @Override
-    public void onStart(String str) {
+    public void onStart(String utteranceId) {
 
     }
 }
