@@ -73,9 +73,9 @@ class ItemDetailFragment : Fragment() {
             // The item index is passed as the utterance id so SpeechProgressListener can advance
             // to the next item. QUEUE_FLUSH drops any speech still queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                (activity?.application as LearnApp).mTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null, id.toString())
+                (activity?.application as LearnApp).textToSpeech.speak(word, TextToSpeech.QUEUE_FLUSH, null, id.toString())
             } else {
-                (activity?.application as LearnApp).mTTS.speak(word, TextToSpeech.QUEUE_FLUSH, null)
+                (activity?.application as LearnApp).textToSpeech.speak(word, TextToSpeech.QUEUE_FLUSH, null)
             }
             animateContainer()
         }
@@ -307,6 +307,6 @@ class ItemDetailFragment : Fragment() {
             categoryId = arguments!!.getString(ARG_ITEM_ID)!!.toInt()
             activity?.findViewById<Toolbar>(R.id.detail_toolbar)?.title = itemName
         }
-        (activity?.application as LearnApp).mTTS.setOnUtteranceProgressListener(SpeechProgressListener(this))
+        (activity?.application as LearnApp).textToSpeech.setOnUtteranceProgressListener(SpeechProgressListener(this))
     }
 }

@@ -7,19 +7,19 @@ import java.util.Locale
 
 class LearnApp : Application(),TextToSpeech.OnInitListener
 {
-	lateinit var mTTS: TextToSpeech
+	lateinit var textToSpeech: TextToSpeech
 	override fun onCreate()
 	{
 		super.onCreate()
-		mTTS = TextToSpeech(this,this)
-		mTTS.setLanguage(Locale(getString(R.string.tts_language),getString(R.string.tts_country)))
+		textToSpeech = TextToSpeech(this,this)
+		textToSpeech.setLanguage(Locale(getString(R.string.tts_language),getString(R.string.tts_country)))
 	}
 	
 	override fun onInit(status: Int)
 	{
 		// The language is set again here because the engine may not have finished starting when
 		// onCreate called setLanguage.
-		mTTS.setLanguage(Locale(getString(R.string.tts_language),getString(R.string.tts_country)))
+		textToSpeech.setLanguage(Locale(getString(R.string.tts_language),getString(R.string.tts_country)))
 	}
 	
 }

@@ -52,7 +52,7 @@ public class ListScreenTest {
     @Test
     public void appStartMakesGermanSpeechEngine() {
         LearnApp app = (LearnApp) RuntimeEnvironment.getApplication();
-        assertEquals(Locale.GERMANY, shadowOf(app.mTTS).getCurrentLanguage());
+        assertEquals(Locale.GERMANY, shadowOf(app.textToSpeech).getCurrentLanguage());
     }
 
     @Test

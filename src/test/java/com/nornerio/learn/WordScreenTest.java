@@ -75,7 +75,7 @@ public class WordScreenTest {
     }
 
     private static List<String> spoken() {
-        return shadowOf(((LearnApp) RuntimeEnvironment.getApplication()).mTTS).getSpokenTextList();
+        return shadowOf(((LearnApp) RuntimeEnvironment.getApplication()).textToSpeech).getSpokenTextList();
     }
 
     private static String text(View root, int id) {
@@ -211,7 +211,7 @@ public class WordScreenTest {
     public void indexPastTheEndOrNoUtteranceIdSpeaksNothing() {
         ItemDetailFragment fragment = fragment(openCategory(2));
         fragment.selectItem(3);
-        shadowOf(((LearnApp) RuntimeEnvironment.getApplication()).mTTS).getUtteranceProgressListener().onDone(null);
+        shadowOf(((LearnApp) RuntimeEnvironment.getApplication()).textToSpeech).getUtteranceProgressListener().onDone(null);
         idle(Duration.ofSeconds(10));
         assertTrue(spoken().isEmpty());
         assertEquals("der Apfel", text(fragment.requireView(), R.id.text));
