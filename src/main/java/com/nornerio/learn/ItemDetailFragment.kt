@@ -146,8 +146,7 @@ class ItemDetailFragment : Fragment() {
     private class PlaybackProgressListener internal constructor(private val detailFragment: ItemDetailFragment) : UtteranceProgressListener() {
         override fun onDone(utteranceId: String) {
             // The utterance id is the index of the spoken item; continue with the next one.
-            val newId = utteranceId.toInt() + 1
-            detailFragment.playFrom(newId)
+            detailFragment.playFrom(utteranceId.toInt() + 1)
         }
 
         override fun onError(utteranceId: String) {
