@@ -84,12 +84,12 @@ class ItemDetailActivity : BaseActivity() {
             else -> {
                 // The first attached fragment must be the detail fragment added above, or the cast
                 // fails.
-                val f = supportFragmentManager.fragments[0] as ItemDetailFragment
+                val fragment = supportFragmentManager.fragments[0] as ItemDetailFragment
                 // Every other menu item acts as the play/pause toggle. Its checked state tracks
                 // playback, and it shows the pause icon while checked.
-                item.isChecked = !f.isPlaying
+                item.isChecked = !fragment.isPlaying
                 item.icon = ContextCompat.getDrawable(this,if (!item.isChecked)android.R.drawable.ic_media_play else android.R.drawable.ic_media_pause)
-                f.togglePlayback()
+                fragment.togglePlayback()
             }
         }
 

@@ -131,7 +131,7 @@ class ItemListActivity : BaseActivity() {
 			val resourceID = mParentActivity.getResources().getIdentifier(item.details.toLowerCase().trim(), "drawable", mParentActivity.getPackageName())
 			// details holds a drawable name here, lowercased and trimmed to match resource naming.
 			// getIdentifier returns 0 when no drawable matches.
-			holder.idView.setImageResource(resourceID)
+			holder.imageView.setImageResource(resourceID)
 			
 			//Setting Text
             holder.contentView.text = item.content
@@ -147,7 +147,7 @@ class ItemListActivity : BaseActivity() {
         override fun getItemCount() = mValues.size
 
         inner class ViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
-            val idView: ImageView = itemView.findViewById(R.id.id_text)
+            val imageView: ImageView = itemView.findViewById(R.id.id_text)
             val contentView: TextView = itemView.findViewById(R.id.content)
         }
     }
